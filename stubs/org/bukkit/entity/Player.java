@@ -1,0 +1,14 @@
+// Bukkit stand-in: an operator has every permission.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public record Player(String name, boolean op) implements CommandSender {
+	public void sendMessage(String message) {
+		System.out.println(name + ": " + message);
+	}
+	
+	public boolean hasPermission(String permission) {
+		return op;
+	}
+}
